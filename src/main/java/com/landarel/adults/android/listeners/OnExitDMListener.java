@@ -1,0 +1,9 @@
+package com.landarel.adults.android.listeners;
+
+import com.landarel.adults.android.fragments.BaseDialogFragment;
+
+public interface OnExitDMListener {
+    void onOkPressed();
+
+    void onCancelPressed(BaseDialogFragment baseDialogFragment);
+}
