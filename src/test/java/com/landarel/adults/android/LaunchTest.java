@@ -1,7 +1,10 @@
 package com.landarel.adults.android;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.landarel.adults.android.activities.BaseActivity;
 import com.landarel.adults.android.activities.DisclaimerActivity;
@@ -30,9 +33,14 @@ public class LaunchTest {
         return splash;
     }
 
+    private static ViewGroup layout(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     @Test
     public void splashReadsTheQuestionnairesThenShowsTheDisclaimerUntilItIsAccepted() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(splash.getString(R.string.app_name), ((TextView) layout(splash).getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -47,6 +55,8 @@ public class LaunchTest {
         assertFalse(base.getPpQuestionnaire().isEmpty());
 
         DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class, started).setup().get();
+        assertEquals(disclaimer.getString(R.string.disclaimer_text),
+                ((TextView) ((ViewGroup) layout(disclaimer).getChildAt(0)).getChildAt(0)).getText().toString());
         disclaimer.acceptButton.performClick();
         assertEquals(MenuActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(disclaimer.isFinishing());
