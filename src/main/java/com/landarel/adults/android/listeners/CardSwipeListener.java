@@ -49,8 +49,9 @@ public class CardSwipeListener implements View.OnTouchListener {
                 if (mIsSwiping) {
                     mCard.setTranslationX(event.getRawX() - mDownX);
                     mCard.setTranslationY(event.getRawY() - mDownY);
-                    mCard.setRotation(MAX_ROTATION * getProgress());
-                    mSwipeListener.onScroll(getProgress());
+                    float progress = getProgress();
+                    mCard.setRotation(MAX_ROTATION * progress);
+                    mSwipeListener.onScroll(progress);
                 }
                 break;
             case MotionEvent.ACTION_UP:

@@ -69,7 +69,7 @@ public class CustomSpannableTextView extends CustomTextView {
 
     private boolean isOnLink(MotionEvent event) {
         Layout layout = getLayout();
-        if (layout == null || getMovementMethod() == null || !(getText() instanceof Spanned)) {
+        if (layout == null || getMovementMethod() == null) {
             return false;
         }
         int x = (int) event.getX() - getTotalPaddingLeft() + getScrollX();
