@@ -14,6 +14,8 @@ import com.landarel.adults.android.fragments.DescriptionDialogFragment;
 import com.landarel.adults.android.fragments.HelpOverlayDialogFragment;
 import com.landarel.adults.android.fragments.HomeConfirmationFragment;
 import com.landarel.adults.android.fragments.ResponseDialogFragment;
+import com.landarel.adults.android.models.HyperLinkBean;
+import com.landarel.adults.android.models.OutputBean;
 import com.landarel.adults.android.utils.Preferences;
 
 import org.junit.Test;
@@ -21,8 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import static com.landarel.adults.android.Pathways.ASR;
+import static com.landarel.adults.android.Pathways.covered;
+import static com.landarel.adults.android.Pathways.fragment;
 import static com.landarel.adults.android.Pathways.idle;
+import static com.landarel.adults.android.Pathways.links;
 import static com.landarel.adults.android.Pathways.open;
 import static com.landarel.adults.android.Pathways.question;
 import static com.landarel.adults.android.Pathways.shown;
@@ -42,6 +50,17 @@ public class DialogsTest {
 
     private static Dialog responseDialog(PathwayHomeActivity home) {
         return shown(home, ResponseDialogFragment.class).getDialog();
+    }
+
+    private static Dialog showResponse(PathwayHomeActivity home, OutputBean output) {
+        ResponseDialogFragment.newInstance(output, fragment(home).mListener, false, false).show(home.getFragmentManager(), null);
+        idle();
+        return responseDialog(home);
+    }
+
+    private static void undo(Dialog dialog) {
+        dialog.findViewById(R.id.bt_undo).performClick();
+        idle();
     }
 
     private static String bold(Spanned text) {
@@ -162,5 +181,40 @@ public class DialogsTest {
         assertNull(shown(first, HelpOverlayDialogFragment.class));
 
         assertNull(shown(open(ASR), HelpOverlayDialogFragment.class));
+    }
+
+    @Test
+    public void dialogsMarkLinksPastMarkupAndEachBoldPhrase() {
+        PathwayHomeActivity home = open(ASR);
+        OutputBean output = new OutputBean();
+        output.setResponse("Keep the adult safe &amp; well, as the procedures say.");
+        output.setHyperLinks(links("procedures", "missing link"));
+        output.setBoldTextsInResponse(Arrays.asList("adult", "well"));
+        Dialog dialog = showResponse(home, output);
+        Spanned text = (Spanned) ((TextView) dialog.findViewById(R.id.responseText)).getText();
+        assertEquals(Arrays.asList("procedures"), covered(text, ClickableSpan.class));
+        assertEquals(Arrays.asList("adult", "well"), covered(text, StyleSpan.class));
+        undo(dialog);
+
+        output.setResponse("<p>Act now:<li>Call the police and your manager.");
+        output.setHasBulletInResponse(true);
+        output.setBoldTextsInResponse(Arrays.asList("police", "manager"));
+        dialog = showResponse(home, output);
+        LinearLayout items = (LinearLayout) dialog.findViewById(R.id.responseLinearLayout);
+        assertEquals(Arrays.asList("manager", "police"), covered((Spanned) ((TextView) items.getChildAt(1)).getText(), StyleSpan.class));
+        undo(dialog);
+        output.setBoldTextsInResponse(null);
+        dialog = showResponse(home, output);
+        assertEquals(2, ((LinearLayout) dialog.findViewById(R.id.responseLinearLayout)).getChildCount());
+        undo(dialog);
+
+        HyperLinkBean link = links("guidance").get(0);
+        link.setBoldTextsInHyperLink(new ArrayList<>(Arrays.asList("About", "guidance")));
+        DescriptionDialogFragment.newInstance(link).show(home.getFragmentManager(), null);
+        idle();
+        Dialog description = shown(home, DescriptionDialogFragment.class).getDialog();
+        assertEquals(Arrays.asList("About", "guidance"), covered((Spanned) ((TextView) description.findViewById(R.id.tv_description)).getText(), StyleSpan.class));
+        description.findViewById(R.id.bt_descriptionClose).performClick();
+        idle();
     }
 }

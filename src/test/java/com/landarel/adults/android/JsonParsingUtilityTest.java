@@ -1,13 +1,19 @@
 package com.landarel.adults.android;
 
+import com.landarel.adults.android.models.OutputBean;
 import com.landarel.adults.android.models.QuestionBean;
+import com.landarel.adults.android.utils.DecisionManager;
+import com.landarel.adults.android.utils.FileUtilities;
 import com.landarel.adults.android.utils.JsonParsingUtility;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,5 +32,21 @@ public class JsonParsingUtilityTest {
         assertTrue(question.getHyperLinks().isEmpty());
         assertNull(question.getYes().getResponse());
         assertEquals(0, question.getNo().getNextQuestionNo());
+    }
+
+    @Test
+    public void readingKeepsTheLineBreaks() {
+        String text = "{\"questions\": [\n]}\n";
+        assertEquals(text, FileUtilities.readAsString(null, new ByteArrayInputStream(text.getBytes())));
+    }
+
+    @Test
+    public void noOnAQuestionWithoutANoAnswerLeadsNowhere() {
+        QuestionBean question = new QuestionBean();
+        question.setYes(new OutputBean());
+        ArrayList<QuestionBean> questionnaire = new ArrayList<>(Collections.singletonList(question));
+        DecisionManager decisionManager = DecisionManager.getInstance(null);
+        assertEquals(0, decisionManager.getNextQuestionNo(questionnaire, DecisionManager.Output.NO));
+        assertFalse(decisionManager.makeDecision(null, questionnaire, DecisionManager.Output.NO, null));
     }
 }

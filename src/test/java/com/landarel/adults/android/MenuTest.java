@@ -83,7 +83,7 @@ public class MenuTest {
         assertEquals(page.getString(R.string.menu1_title), page.menuTitle.getText().toString());
         assertEquals(ContextCompat.getColor(page, R.color.menu1), ((ColorDrawable) page.menuTitle.getBackground()).getColor());
         String html = shadowOf(page.content).getLastLoadDataWithBaseURL().data;
-        assertEquals(new String(readAll(page.getAssets().open("menu1.html")), "UTF-8").replace("\n", ""), html);
+        assertEquals(new String(readAll(page.getAssets().open("menu1.html")), "UTF-8"), html);
         assertTrue(html.contains("href=\"file://guidance.pdf\""));
 
         WebViewClient client = shadowOf(page.content).getWebViewClient();
@@ -109,7 +109,7 @@ public class MenuTest {
     public void menu9ShowsTheContactsPageOfMenu8() throws IOException {
         MainActivity page = Robolectric.buildActivity(MainActivity.class, menuIntent(MainActivity.class, 9)).setup().get();
         assertEquals(page.getString(R.string.menu9_title), page.menuTitle.getText().toString());
-        assertEquals(new String(readAll(page.getAssets().open("menu8.html")), "UTF-8").replace("\n", ""),
+        assertEquals(new String(readAll(page.getAssets().open("menu8.html")), "UTF-8"),
                 shadowOf(page.content).getLastLoadDataWithBaseURL().data);
     }
 
@@ -125,5 +125,9 @@ public class MenuTest {
         assertArrayEquals(readAll(activity.getAssets().open("guidance.pdf")),
                 readAll(activity.getContentResolver().openInputStream(viewer.getData())));
         assertTrue(activity.isFinishing());
+
+        // With no PDF viewer on the device
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(Robolectric.buildActivity(TestPdfActivity.class, intent).create().get().isFinishing());
     }
 }

@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.landarel.adults.android.activities.PathwayHomeActivity;
 import com.landarel.adults.android.activities.TestPdfActivity;
+import com.landarel.adults.android.adapters.SwipeCardAdapter;
 import com.landarel.adults.android.fragments.DescriptionDialogFragment;
 import com.landarel.adults.android.models.QuestionBean;
 import com.landarel.adults.android.utils.FileUtilities;
 import com.landarel.adults.android.utils.JsonParsingUtility;
+import com.landarel.adults.android.views.SwipeFlingAdapterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import static com.landarel.adults.android.Pathways.ASR;
+import static com.landarel.adults.android.Pathways.covered;
+import static com.landarel.adults.android.Pathways.fragment;
 import static com.landarel.adults.android.Pathways.idle;
+import static com.landarel.adults.android.Pathways.links;
 import static com.landarel.adults.android.Pathways.open;
 import static com.landarel.adults.android.Pathways.question;
 import static com.landarel.adults.android.Pathways.shown;
@@ -36,6 +43,7 @@ import static com.landarel.adults.android.Pathways.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,5 +169,26 @@ public class PathwayTest {
         swipe(home, 200);
         tapLink(home, "referral form");
         assertEquals(TestPdfActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardMarksItsLinkPastMarkupAndEachBoldPhrase() {
+        PathwayHomeActivity home = open(ASR);
+        QuestionBean question = new QuestionBean();
+        question.setQuestionText("Is the adult safe &amp; well? See the guidance.");
+        question.setHyperLinks(links("guidance", "missing link"));
+        question.setBoldTextsInQuestion(Arrays.asList("adult", "well"));
+        SwipeFlingAdapterView container = fragment(home).getFlingContainer();
+        View card = new SwipeCardAdapter(home, new ArrayList<>(Collections.singletonList(question))).getView(0, null, container);
+        Spanned text = (Spanned) ((TextView) card.findViewById(R.id.questionText)).getText();
+        assertEquals(Arrays.asList("guidance"), covered(text, ClickableSpan.class));
+        assertEquals(Arrays.asList("adult", "well"), covered(text, StyleSpan.class));
+    }
+
+    @Test
+    public void cardStackLetsGoOfItsAdapter() {
+        SwipeFlingAdapterView container = fragment(open(ASR)).getFlingContainer();
+        container.setAdapter(null);
+        assertNull(container.getAdapter());
     }
 }

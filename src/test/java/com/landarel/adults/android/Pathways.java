@@ -5,17 +5,22 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.landarel.adults.android.activities.PathwayHomeActivity;
 import com.landarel.adults.android.fragments.DecisionMakingFragment;
+import com.landarel.adults.android.models.HyperLinkBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +73,32 @@ final class Pathways {
         touch(card, MotionEvent.ACTION_MOVE, 5 + dx, 5);
         touch(card, MotionEvent.ACTION_UP, 5 + dx, 5);
         idle();
+    }
+
+    /**
+     * @return links with these texts, each with a description
+     */
+    static ArrayList<HyperLinkBean> links(String... texts) {
+        ArrayList<HyperLinkBean> links = new ArrayList<>();
+        for (String text : texts) {
+            HyperLinkBean link = new HyperLinkBean();
+            link.setLink(text);
+            link.setDescription("About " + text + ".");
+            links.add(link);
+        }
+        return links;
+    }
+
+    /**
+     * @return the texts that the spans of the given type cover, sorted
+     */
+    static List<String> covered(Spanned text, Class<?> type) {
+        List<String> covered = new ArrayList<>();
+        for (Object span : text.getSpans(0, text.length(), type)) {
+            covered.add(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+        }
+        Collections.sort(covered);
+        return covered;
     }
 
     /**

@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
             BufferedReader reader = new BufferedReader(new InputStreamReader(raw, "UTF-8"));
             String str;
             while ((str = reader.readLine()) != null) {
-                buf.append(str);
+                buf.append(str).append('\n');
             }
             reader.close();
         } catch (IOException e) {

@@ -55,23 +55,23 @@ public class PathwayHomeActivity extends BaseActivity{
         switch (selectedSubMenu) {
             case 11:
                 toolbarTitle.setText(getString(R.string.sub_menu1_title));
-                fragment = DecisionMakingFragment.newInstance(PathwayHomeActivity.this, DecisionMakingFragment.QuestionnaireType.ASR, mOnExitDMListener);
+                fragment = DecisionMakingFragment.newInstance(DecisionMakingFragment.QuestionnaireType.ASR, mOnExitDMListener);
                 break;
             case 12:
                 toolbarTitle.setText(getString(R.string.sub_menu2_title));
-                fragment = DecisionMakingFragment.newInstance(PathwayHomeActivity.this, DecisionMakingFragment.QuestionnaireType.FGM, mOnExitDMListener);
+                fragment = DecisionMakingFragment.newInstance(DecisionMakingFragment.QuestionnaireType.FGM, mOnExitDMListener);
                 break;
             case 13:
                 toolbarTitle.setText(getString(R.string.sub_menu3_title));
-                fragment = DecisionMakingFragment.newInstance(PathwayHomeActivity.this, DecisionMakingFragment.QuestionnaireType.DA, mOnExitDMListener);
+                fragment = DecisionMakingFragment.newInstance(DecisionMakingFragment.QuestionnaireType.DA, mOnExitDMListener);
                 break;
             case 14:
                 toolbarTitle.setText(getString(R.string.sub_menu4_title));
-                fragment = DecisionMakingFragment.newInstance(PathwayHomeActivity.this, DecisionMakingFragment.QuestionnaireType.PP, mOnExitDMListener);
+                fragment = DecisionMakingFragment.newInstance(DecisionMakingFragment.QuestionnaireType.PP, mOnExitDMListener);
                 break;
             case 15:
                 toolbarTitle.setText(getString(R.string.sub_menu5_title));
-                fragment = DecisionMakingFragment.newInstance(PathwayHomeActivity.this, DecisionMakingFragment.QuestionnaireType.ASSESSING_CAPACITY, mOnExitDMListener);
+                fragment = DecisionMakingFragment.newInstance(DecisionMakingFragment.QuestionnaireType.ASSESSING_CAPACITY, mOnExitDMListener);
                 break;
         }
         if (fragment == null) {

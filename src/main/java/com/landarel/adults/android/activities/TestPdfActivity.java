@@ -1,5 +1,6 @@
 package com.landarel.adults.android.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
@@ -31,7 +32,7 @@ public class TestPdfActivity extends BaseActivity {
             intent.setDataAndType(FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY, pdfFile), PDF_TYPE);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
-        } catch (IOException e) {
+        } catch (IOException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
         finish();

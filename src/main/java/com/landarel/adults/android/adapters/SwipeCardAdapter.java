@@ -78,6 +78,20 @@ public class SwipeCardAdapter extends ArrayAdapter<QuestionBean> {
         return v;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    /**
+     * Card layout depends on the question type, so a recycled card is only reused for the same type.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        int questionType = mItems.get(position).getQuestionType();
+        return questionType == QUESTION_TYPE_NEXT_ONLY ? 1 : questionType == QUESTION_TYPE_HIGH_STANDARD ? 2 : 0;
+    }
+
     class ViewHolder {
         private CustomSpannableTextView question, paginationText;
     }
@@ -93,8 +107,8 @@ public class SwipeCardAdapter extends ArrayAdapter<QuestionBean> {
                     if (hyperLink != null) {
                         String linkText = hyperLink.getLink();
                         if (linkText != null) {
-                            int idx1 = questionBean.getQuestionText().indexOf(linkText);
-                            if (ssb != null) {
+                            int idx1 = ssb != null ? ssb.toString().indexOf(linkText) : -1;
+                            if (idx1 >= 0) {
                                 ssb.setSpan(new DMClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {
@@ -119,8 +133,6 @@ public class SwipeCardAdapter extends ArrayAdapter<QuestionBean> {
 
             if (ssb != null && questionBean.getBoldTextsInQuestion() != null && questionBean.getBoldTextsInQuestion().size() > 0) {
 
-                StyleSpan bss = new StyleSpan(Typeface.BOLD);
-
                 {
                     for (int i = 0; i < questionBean.getBoldTextsInQuestion().size(); i++) {
                         String boldText = ssb.toString();
@@ -130,7 +142,7 @@ public class SwipeCardAdapter extends ArrayAdapter<QuestionBean> {
                             continue;
                         }
 
-                        ssb.setSpan(bss, boldText.indexOf(boldStr), boldText.indexOf(boldStr) + boldStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ssb.setSpan(new StyleSpan(Typeface.BOLD), boldText.indexOf(boldStr), boldText.indexOf(boldStr) + boldStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }

@@ -28,7 +28,7 @@ import static com.landarel.adults.android.app.Constants.QUESTION_TYPE_NEXT_ONLY;
 
 public class DecisionMakingFragment extends Fragment {
     private DecisionManager decisionManager;
-    private static Context mContext;
+    private Context mContext;
     private View root;
     private SwipeFlingAdapterView flingContainer;
     private SwipeCardAdapter swipeCardAdapter;
@@ -36,18 +36,20 @@ public class DecisionMakingFragment extends Fragment {
     private static int nextQuestionNo;
     private ArrayList<QuestionBean> questionBeans;
 
-    private final int mQuestionCount;
+    private int mQuestionCount;
 
-    private static OnExitDMListener mOnExitDMListener;
-    private static QuestionnaireType mQuestionnaireType;
+    private static final String QUESTIONNAIRE_TYPE = "questionnaireType";
+    private OnExitDMListener mOnExitDMListener;
+    private QuestionnaireType mQuestionnaireType;
     private Preferences mDMSharedPreferences;
     private Menu mMenu;
 
-    public static DecisionMakingFragment newInstance(Context context, QuestionnaireType qType, OnExitDMListener onExitDMListener) {
-        mContext = context;
-        mQuestionnaireType = qType;
-        mOnExitDMListener = onExitDMListener;
+    public static DecisionMakingFragment newInstance(QuestionnaireType qType, OnExitDMListener onExitDMListener) {
         DecisionMakingFragment decisionMakingFragment = new DecisionMakingFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(QUESTIONNAIRE_TYPE, qType);
+        decisionMakingFragment.setArguments(args);
+        decisionMakingFragment.mOnExitDMListener = onExitDMListener;
         return decisionMakingFragment;
     }
 
@@ -56,13 +58,6 @@ public class DecisionMakingFragment extends Fragment {
     }
 
     public DecisionMakingFragment() {
-        BaseDialogFragment.resetBaseDialogStack();
-        decisionManager = DecisionManager.getInstance(mContext);
-        decisionManager.clearCurrentQuestionnaire();
-        decisionManager.setCurrentQuestionnaire(mQuestionnaireType);
-        mQuestionCount = decisionManager.getCurrentQuestionnaire().size();
-
-        mDMSharedPreferences = Preferences.getInstance(mContext);
     }
 
     /**
@@ -205,13 +200,23 @@ public class DecisionMakingFragment extends Fragment {
     }
 
     /**
-     * Called when the fragment is created, before onCreateView(). Enables the options menu.
+     * Called when the fragment is created, before onCreateView(). Enables the options menu
+     * and sets up the questionnaire of the arguments in the hosting activity.
      * @param savedInstanceState Previous state of the fragment.
      */
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        mContext = getActivity();
+        mQuestionnaireType = (QuestionnaireType) getArguments().getSerializable(QUESTIONNAIRE_TYPE);
+        BaseDialogFragment.resetBaseDialogStack();
+        decisionManager = DecisionManager.getInstance(mContext);
+        decisionManager.clearCurrentQuestionnaire();
+        decisionManager.setCurrentQuestionnaire(mQuestionnaireType);
+        mQuestionCount = decisionManager.getCurrentQuestionnaire().size();
+
+        mDMSharedPreferences = Preferences.getInstance(mContext);
     }
 
     /**

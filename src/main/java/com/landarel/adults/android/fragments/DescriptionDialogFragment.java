@@ -82,8 +82,6 @@ public class DescriptionDialogFragment extends BaseDialogFragment {
             SpannableStringBuilder ssb = new SpannableStringBuilder(Html.fromHtml(mContent));
             if (boldTextsInHyperLink != null && boldTextsInHyperLink.size() > 0) {
 
-                StyleSpan bss = new StyleSpan(Typeface.BOLD);
-
                 {
                     for (int i = 0; i < boldTextsInHyperLink.size(); i++) {
                         String boldText = ssb.toString();
@@ -92,7 +90,7 @@ public class DescriptionDialogFragment extends BaseDialogFragment {
                         if (!boldText.contains(boldStr))
                             continue;
 
-                        ssb.setSpan(bss, boldText.indexOf(boldStr), boldText.indexOf(boldStr) + boldStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ssb.setSpan(new StyleSpan(Typeface.BOLD), boldText.indexOf(boldStr), boldText.indexOf(boldStr) + boldStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }

@@ -35,7 +35,7 @@ public class ResponseDialogFragment extends BaseDialogFragment {
     /**
      * Instance of callback listener from the parent.
      */
-    private static OnResponseFragmentInteractionListener mListener;
+    private OnResponseFragmentInteractionListener mListener;
 
     /**
      * Instance of dialog.
@@ -45,7 +45,7 @@ public class ResponseDialogFragment extends BaseDialogFragment {
     /**
      * Output object for getting detailed output.
      */
-    private static OutputBean mOutput;
+    private OutputBean mOutput;
 
     /**
      * This boolean will be true when this fragment is shown.
@@ -74,8 +74,8 @@ public class ResponseDialogFragment extends BaseDialogFragment {
         if (!isShowingPopup) {
             isShowingPopup = true;
             ResponseDialogFragment frag = new ResponseDialogFragment();
-            mListener = listener;
-            mOutput = output;
+            frag.mListener = listener;
+            frag.mOutput = output;
             Bundle args = new Bundle();
             args.putString(RESPONSE, output.getResponse());
             args.putBoolean(IS_NEXT_PRESENT, isNextPressed);
@@ -197,10 +197,11 @@ public class ResponseDialogFragment extends BaseDialogFragment {
                     responseLinearLayout.addView(responseItemTV);
                 } else {
                     final SpannableString spannableString = new SpannableString(text);
-                    final StyleSpan boldSpan = new StyleSpan(android.graphics.Typeface.BOLD);
-                    for (final String boldTxt : mOutput.getBoldTextsInResponse()) {
-                        if (text.contains(boldTxt)) {
-                            spannableString.setSpan(boldSpan, text.indexOf(boldTxt), text.indexOf(boldTxt) + boldTxt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (mOutput.getBoldTextsInResponse() != null) {
+                        for (final String boldTxt : mOutput.getBoldTextsInResponse()) {
+                            if (text.contains(boldTxt)) {
+                                spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), text.indexOf(boldTxt), text.indexOf(boldTxt) + boldTxt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }
                         }
                     }
                     spannableString.setSpan(new BulletSpan(getResources().getInteger(R.integer.bullet_spacing)), 0, 0, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -288,8 +289,8 @@ public class ResponseDialogFragment extends BaseDialogFragment {
                     if (hyperLink != null) {
                         String phrase = hyperLink.getLink();
                         if (phrase != null && output.getResponse() != null) {
-                            int startIndexOfLink = output.getResponse().indexOf(phrase);
-                            if (spanTxt != null) {
+                            int startIndexOfLink = spanTxt.toString().indexOf(phrase);
+                            if (startIndexOfLink >= 0) {
                                 spanTxt.setSpan(new DMClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {
@@ -316,12 +317,11 @@ public class ResponseDialogFragment extends BaseDialogFragment {
 
             // form bold texts
             if (spanTxt != null && output.getBoldTextsInResponse() != null && output.getBoldTextsInResponse().size() > 0) {
-                StyleSpan boldSpan = new StyleSpan(android.graphics.Typeface.BOLD);
                 for (int i = 0; i < output.getBoldTextsInResponse().size(); i++) {
                     String boldTxt = spanTxt.toString();
                     String txtToMakeBold = output.getBoldTextsInResponse().get(i);
                     if (boldTxt.contains(txtToMakeBold)) {
-                        spanTxt.setSpan(boldSpan, boldTxt.indexOf(txtToMakeBold), boldTxt.indexOf(txtToMakeBold) + txtToMakeBold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spanTxt.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), boldTxt.indexOf(txtToMakeBold), boldTxt.indexOf(txtToMakeBold) + txtToMakeBold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }

@@ -48,7 +48,7 @@ public class DecisionManager {
 
     /**
      *
-     * @param context Context of the current Activity
+     * @param context Context of the current Activity, which the object uses from now on
      * @return ref to the singleton object, if present, otherwise
      * constructs the object, stores it and returns
      */
@@ -56,6 +56,8 @@ public class DecisionManager {
     {
         if(decisionManager == null)
             decisionManager = new DecisionManager(context);
+        else
+            decisionManager.mContext = context;
 
         return decisionManager;
     }
@@ -245,7 +247,7 @@ public class DecisionManager {
         {
             nextQuestionNo = topQuestion.getYes().getNextQuestionNo();
         }
-        else if (op == Output.NO && topQuestion!=null && topQuestion.getYes() != null)
+        else if (op == Output.NO && topQuestion!=null && topQuestion.getNo() != null)
         {
             nextQuestionNo = topQuestion.getNo().getNextQuestionNo();
         }
@@ -287,7 +289,7 @@ public class DecisionManager {
             else
                 intercept = true;
         }
-        else if (op == Output.NO && topQuestion != null && topQuestion.getYes() != null)
+        else if (op == Output.NO && topQuestion != null && topQuestion.getNo() != null)
         {
             nextQuestionNo = topQuestion.getNo().getNextQuestionNo();
             //show response in dialog

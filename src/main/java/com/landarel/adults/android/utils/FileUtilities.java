@@ -18,7 +18,7 @@ public class FileUtilities {
 
         try {
 			while((text = reader.readLine()) != null) {
-				contents.append(text);
+				contents.append(text).append('\n');
 			}
 			reader.close();
 		} catch (Exception e) {

@@ -27,7 +27,7 @@ public class Preferences {
 
     /**
      *
-     * @param context Context of the current Activity
+     * @param context Context of the current Activity, which the object uses from now on
      * @return ref to the singleton object, if present, otherwise
      * constructs the object, stores it and returns
      */
@@ -35,6 +35,8 @@ public class Preferences {
     {
         if(preferences == null)
             preferences = new Preferences(context);
+        else
+            preferences.mContext = context;
 
         return preferences;
     }

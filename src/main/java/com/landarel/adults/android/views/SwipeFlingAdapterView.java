@@ -62,7 +62,9 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
             mAdapter.unregisterDataSetObserver(mDataSetObserver);
         }
         mAdapter = adapter;
-        mAdapter.registerDataSetObserver(mDataSetObserver);
+        if (mAdapter != null) {
+            mAdapter.registerDataSetObserver(mDataSetObserver);
+        }
         mDataSetObserver.onChanged();
     }
 
