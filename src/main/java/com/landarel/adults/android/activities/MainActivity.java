@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.landarel.adults.android.R;
+import com.landarel.adults.android.app.Constants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -109,47 +110,47 @@ public class MainActivity extends BaseActivity {
 
     private void setMenuData() {
         if (getIntent() != null) {
-            selectedMenu = getIntent().getIntExtra("menu", 0);
+            selectedMenu = getIntent().getIntExtra(Constants.MENU_SELECTED, 0);
         }
         String htmlFile = "";
 
         switch (selectedMenu) {
-            case 1:
+            case Constants.MENU1:
                 menuTitle.setText(getString(R.string.menu1_title));
                 menuTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.menu1));
                 htmlFile = MENU1_FILE;
                 break;
-            case 2:
+            case Constants.MENU2:
                 menuTitle.setText(getString(R.string.menu2_title));
                 menuTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.menu2));
                 htmlFile = MENU2_FILE;
                 break;
-            case 3:
+            case Constants.MENU3:
                 menuTitle.setText(getString(R.string.menu3_title));
                 menuTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.menu3));
                 htmlFile = MENU3_FILE;
                 break;
-            case 4:
+            case Constants.MENU4:
                 menuTitle.setText(getString(R.string.menu4_title));
                 menuTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.menu4));
                 htmlFile = MENU4_FILE;
                 break;
-            case 5:
+            case Constants.MENU5:
                 menuTitle.setText(getString(R.string.menu5_title));
                 menuTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.menu5));
                 htmlFile = MENU5_FILE;
                 break;
-            case 6:
+            case Constants.MENU6:
                 menuTitle.setText(getString(R.string.menu6_title));
                 menuTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.menu6));
                 htmlFile = MENU6_FILE;
                 break;
-            case 7:
+            case Constants.MENU7:
                 menuTitle.setText(getString(R.string.menu7_title));
                 menuTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.menu7));
                 htmlFile = MENU7_FILE;
                 break;
-            case 9:
+            case Constants.MENU9:
                 menuTitle.setText(getString(R.string.menu9_title));
                 menuTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.menu9));
                 htmlFile = MENU8_FILE;

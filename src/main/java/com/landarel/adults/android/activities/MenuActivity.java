@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.landarel.adults.android.R;
+import com.landarel.adults.android.app.Constants;
 import com.landarel.adults.android.views.CustomTextView;
 
 public class MenuActivity extends BaseActivity{
@@ -59,37 +60,37 @@ public class MenuActivity extends BaseActivity{
         switch (id){
             case R.id.main_menu1:
                 Intent menu1Intent = new Intent(MenuActivity.this, MainActivity.class);
-                menu1Intent.putExtra("menu", 1);
+                menu1Intent.putExtra(Constants.MENU_SELECTED, Constants.MENU1);
                 startActivity(menu1Intent);
                 break;
             case R.id.main_menu2:
                 Intent menu2Intent = new Intent(MenuActivity.this, MainActivity.class);
-                menu2Intent.putExtra("menu", 2);
+                menu2Intent.putExtra(Constants.MENU_SELECTED, Constants.MENU2);
                 startActivity(menu2Intent);
                 break;
             case R.id.main_menu3:
                 Intent menu3Intent = new Intent(MenuActivity.this, MainActivity.class);
-                menu3Intent.putExtra("menu", 3);
+                menu3Intent.putExtra(Constants.MENU_SELECTED, Constants.MENU3);
                 startActivity(menu3Intent);
                 break;
             case R.id.main_menu4:
                 Intent menu4Intent = new Intent(MenuActivity.this, MainActivity.class);
-                menu4Intent.putExtra("menu", 4);
+                menu4Intent.putExtra(Constants.MENU_SELECTED, Constants.MENU4);
                 startActivity(menu4Intent);
                 break;
             case R.id.main_menu5:
                 Intent menu5Intent = new Intent(MenuActivity.this, MainActivity.class);
-                menu5Intent.putExtra("menu", 5);
+                menu5Intent.putExtra(Constants.MENU_SELECTED, Constants.MENU5);
                 startActivity(menu5Intent);
                 break;
             case R.id.main_menu6:
                 Intent menu6Intent = new Intent(MenuActivity.this, MainActivity.class);
-                menu6Intent.putExtra("menu", 6);
+                menu6Intent.putExtra(Constants.MENU_SELECTED, Constants.MENU6);
                 startActivity(menu6Intent);
                 break;
             case R.id.main_menu7:
                 Intent menu7Intent = new Intent(MenuActivity.this, MainActivity.class);
-                menu7Intent.putExtra("menu", 7);
+                menu7Intent.putExtra(Constants.MENU_SELECTED, Constants.MENU7);
                 startActivity(menu7Intent);
                 break;
             case R.id.main_menu8:
@@ -109,32 +110,32 @@ public class MenuActivity extends BaseActivity{
                 break;
             case R.id.main_menu9:
                 Intent menu9Intent = new Intent(MenuActivity.this, MainActivity.class);
-                menu9Intent.putExtra("menu", 9);
+                menu9Intent.putExtra(Constants.MENU_SELECTED, Constants.MENU9);
                 startActivity(menu9Intent);
                 break;
             case R.id.sub_menu1:
                 Intent subMenu1Intent = new Intent(MenuActivity.this, PathwayHomeActivity.class);
-                subMenu1Intent.putExtra("menu", 11);
+                subMenu1Intent.putExtra(Constants.MENU_SELECTED, Constants.SUB_MENU1);
                 startActivity(subMenu1Intent);
                 break;
             case R.id.sub_menu2:
                 Intent subMenu2Intent = new Intent(MenuActivity.this, PathwayHomeActivity.class);
-                subMenu2Intent.putExtra("menu", 12);
+                subMenu2Intent.putExtra(Constants.MENU_SELECTED, Constants.SUB_MENU2);
                 startActivity(subMenu2Intent);
                 break;
             case R.id.sub_menu3:
                 Intent subMenu3Intent = new Intent(MenuActivity.this, PathwayHomeActivity.class);
-                subMenu3Intent.putExtra("menu", 13);
+                subMenu3Intent.putExtra(Constants.MENU_SELECTED, Constants.SUB_MENU3);
                 startActivity(subMenu3Intent);
                 break;
             case R.id.sub_menu4:
                 Intent subMenu4Intent = new Intent(MenuActivity.this, PathwayHomeActivity.class);
-                subMenu4Intent.putExtra("menu", 14);
+                subMenu4Intent.putExtra(Constants.MENU_SELECTED, Constants.SUB_MENU4);
                 startActivity(subMenu4Intent);
                 break;
             case R.id.sub_menu5:
                 Intent subMenu5Intent = new Intent(MenuActivity.this, PathwayHomeActivity.class);
-                subMenu5Intent.putExtra("menu", 15);
+                subMenu5Intent.putExtra(Constants.MENU_SELECTED, Constants.SUB_MENU5);
                 startActivity(subMenu5Intent);
                 break;
         }

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.landarel.adults.android.R;
+import com.landarel.adults.android.app.Constants;
 import com.landarel.adults.android.fragments.BaseDialogFragment;
 import com.landarel.adults.android.fragments.DecisionMakingFragment;
 import com.landarel.adults.android.fragments.HomeConfirmationFragment;
@@ -50,26 +51,26 @@ public class PathwayHomeActivity extends BaseActivity{
 
     private void setSwipeCards() {
         if (getIntent() != null) {
-            selectedSubMenu = getIntent().getIntExtra("menu", 0);
+            selectedSubMenu = getIntent().getIntExtra(Constants.MENU_SELECTED, 0);
         }
         switch (selectedSubMenu) {
-            case 11:
+            case Constants.SUB_MENU1:
                 toolbarTitle.setText(getString(R.string.sub_menu1_title));
                 fragment = DecisionMakingFragment.newInstance(DecisionMakingFragment.QuestionnaireType.ASR, mOnExitDMListener);
                 break;
-            case 12:
+            case Constants.SUB_MENU2:
                 toolbarTitle.setText(getString(R.string.sub_menu2_title));
                 fragment = DecisionMakingFragment.newInstance(DecisionMakingFragment.QuestionnaireType.FGM, mOnExitDMListener);
                 break;
-            case 13:
+            case Constants.SUB_MENU3:
                 toolbarTitle.setText(getString(R.string.sub_menu3_title));
                 fragment = DecisionMakingFragment.newInstance(DecisionMakingFragment.QuestionnaireType.DA, mOnExitDMListener);
                 break;
-            case 14:
+            case Constants.SUB_MENU4:
                 toolbarTitle.setText(getString(R.string.sub_menu4_title));
                 fragment = DecisionMakingFragment.newInstance(DecisionMakingFragment.QuestionnaireType.PP, mOnExitDMListener);
                 break;
-            case 15:
+            case Constants.SUB_MENU5:
                 toolbarTitle.setText(getString(R.string.sub_menu5_title));
                 fragment = DecisionMakingFragment.newInstance(DecisionMakingFragment.QuestionnaireType.ASSESSING_CAPACITY, mOnExitDMListener);
                 break;
