@@ -78,9 +78,9 @@ public class MainActivity extends BaseActivity {
         content.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("file://")) {
+                if (url.contains(Constants.OFFLINE_FILE)) {
                     Intent intent = new Intent(MainActivity.this, TestPdfActivity.class);
-                    intent.putExtra("offlinePdf", url.replace("file://", "").replace("/", ""));
+                    intent.putExtra(Constants.OFFLINE_PDF_IN_FILES, url.replace(Constants.OFFLINE_FILE, "").replace("/", ""));
                     MainActivity.this.startActivity(intent);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 
 import com.landarel.adults.android.R;
 import com.landarel.adults.android.activities.TestPdfActivity;
+import com.landarel.adults.android.app.Constants;
 import com.landarel.adults.android.app.RalewayFontType;
 import com.landarel.adults.android.listeners.OnResponseFragmentInteractionListener;
 import com.landarel.adults.android.models.HyperLinkBean;
@@ -296,9 +297,9 @@ public class ResponseDialogFragment extends BaseDialogFragment {
                                     public void onClick(View widget) {
                                         ((CustomSpannableTextView) widget).setClicked(true);
                                         // check if url contains file://
-                                        if (hyperLink.getDescription() != null && hyperLink.getDescription().contains("file://")) {
+                                        if (hyperLink.getDescription() != null && hyperLink.getDescription().contains(Constants.OFFLINE_FILE)) {
                                             Intent intent = new Intent(getActivity(), TestPdfActivity.class);
-                                            intent.putExtra("offlinePdf", hyperLink.getDescription().replace("file://", ""));
+                                            intent.putExtra(Constants.OFFLINE_PDF_IN_FILES, hyperLink.getDescription().replace(Constants.OFFLINE_FILE, ""));
                                             getActivity().startActivity(intent);
                                         } else {
                                             if (hyperLink.getDescription() != null) {

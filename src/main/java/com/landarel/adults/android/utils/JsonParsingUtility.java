@@ -1,5 +1,6 @@
 package com.landarel.adults.android.utils;
 
+import com.landarel.adults.android.app.Constants;
 import com.landarel.adults.android.models.HyperLinkBean;
 import com.landarel.adults.android.models.OutputBean;
 import com.landarel.adults.android.models.QuestionBean;
@@ -188,12 +189,12 @@ public class JsonParsingUtility {
 
                 if(oQuestionObj.has(JsonTags.QUESTION_TYPE))
                 {
-                    if(oQuestionObj.getInt(JsonTags.QUESTION_TYPE)== 1)
-                        question.setQuestionType(1);
-                    else if(oQuestionObj.getInt(JsonTags.QUESTION_TYPE)==2)
-                        question.setQuestionType(2);
+                    if(oQuestionObj.getInt(JsonTags.QUESTION_TYPE)== Constants.QUESTION_TYPE_YES_NO)
+                        question.setQuestionType(Constants.QUESTION_TYPE_YES_NO);
+                    else if(oQuestionObj.getInt(JsonTags.QUESTION_TYPE)==Constants.QUESTION_TYPE_NEXT_ONLY)
+                        question.setQuestionType(Constants.QUESTION_TYPE_NEXT_ONLY);
                     else
-                        question.setQuestionType(3);
+                        question.setQuestionType(Constants.QUESTION_TYPE_HIGH_STANDARD);
                 }
 
 
