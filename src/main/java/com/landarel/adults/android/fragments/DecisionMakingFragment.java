@@ -237,7 +237,6 @@ public class DecisionMakingFragment extends Fragment {
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        mMenu.findItem(R.id.action_undo);
         updateUndoIcon(mMenu, mQuestionCount);
 
         super.onPrepareOptionsMenu(menu);

@@ -9,7 +9,6 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
@@ -65,12 +64,6 @@ public class DescriptionDialogFragment extends BaseDialogFragment {
 
         setUpViews();
         mDialog.show();
-
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
-        float density = displayMetrics.density;
 
         return mDialog;
     }

@@ -26,8 +26,7 @@ public class HelpOverlayDialogFragment extends DialogFragment {
      * @return the new fragment
      */
     public static HelpOverlayDialogFragment newInstance() {
-        HelpOverlayDialogFragment helpOverlayDialogFragment = new HelpOverlayDialogFragment();
-        return helpOverlayDialogFragment;
+        return new HelpOverlayDialogFragment();
     }
 
     @Override

@@ -184,8 +184,7 @@ public class ResponseDialogFragment extends BaseDialogFragment {
         undoBT = (ImageButton) mDialog.findViewById(R.id.bt_undo);
         homeBT = (ImageButton) mDialog.findViewById(R.id.bt_home);
         if (hasBulletInResponse) {
-            String modifiedText = mResponseText;
-            String[] texts = modifiedText.split("<li>");
+            String[] texts = mResponseText.split("<li>");
             for (String text : texts) {
                 CustomTextView responseItemTV = new CustomTextView(getActivity());
                 responseItemTV.setCustomTextStyle(getActivity(), RalewayFontType.LIGHT);
@@ -193,8 +192,7 @@ public class ResponseDialogFragment extends BaseDialogFragment {
                 responseItemTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.swipe_card_question_text_size));
                 if (text.startsWith("<p>")) {
                     text = text.replace("<p>", "");
-                    Spanned txt = Html.fromHtml(text);
-                    responseItemTV.setText(txt);
+                    responseItemTV.setText(Html.fromHtml(text));
                     responseLinearLayout.addView(responseItemTV);
                 } else {
                     final SpannableString spannableString = new SpannableString(text);
