@@ -132,18 +132,15 @@ public class SwipeCardAdapter extends ArrayAdapter<QuestionBean> {
             }
 
             if (ssb != null && questionBean.getBoldTextsInQuestion() != null && questionBean.getBoldTextsInQuestion().size() > 0) {
+                for (int i = 0; i < questionBean.getBoldTextsInQuestion().size(); i++) {
+                    String boldText = ssb.toString();
+                    String boldStr = questionBean.getBoldTextsInQuestion().get(i);
 
-                {
-                    for (int i = 0; i < questionBean.getBoldTextsInQuestion().size(); i++) {
-                        String boldText = ssb.toString();
-                        String boldStr = questionBean.getBoldTextsInQuestion().get(i);
-
-                        if (!boldText.contains(boldStr)) {
-                            continue;
-                        }
-
-                        ssb.setSpan(new StyleSpan(Typeface.BOLD), boldText.indexOf(boldStr), boldText.indexOf(boldStr) + boldStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (!boldText.contains(boldStr)) {
+                        continue;
                     }
+
+                    ssb.setSpan(new StyleSpan(Typeface.BOLD), boldText.indexOf(boldStr), boldText.indexOf(boldStr) + boldStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
