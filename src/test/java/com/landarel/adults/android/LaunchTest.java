@@ -49,7 +49,7 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
         BaseActivity base = splash;
         assertEquals(4, base.getAsrQuestionnaire().size());
-        assertFalse(base.getAccessingCapacityQuestionnaire().isEmpty());
+        assertFalse(base.getAssessingCapacityQuestionnaire().isEmpty());
         assertFalse(base.getFgmQuestionnaire().isEmpty());
         assertFalse(base.getDaQuestionnaire().isEmpty());
         assertFalse(base.getPpQuestionnaire().isEmpty());

@@ -8,18 +8,18 @@ import com.landarel.adults.android.models.QuestionBean;
 import java.util.ArrayList;
 
 public class BaseActivity extends AppCompatActivity{
-    private static ArrayList<QuestionBean> accessingCapacityQuestionnaire;
+    private static ArrayList<QuestionBean> assessingCapacityQuestionnaire;
     private static ArrayList<QuestionBean> daQuestionnaire;
     private static ArrayList<QuestionBean> ppQuestionnaire;
     private static ArrayList<QuestionBean> asrQuestionnaire;
     private static ArrayList<QuestionBean> fgmQuestionnaire;
 
-    public ArrayList<QuestionBean> getAccessingCapacityQuestionnaire() {
-        return accessingCapacityQuestionnaire;
+    public ArrayList<QuestionBean> getAssessingCapacityQuestionnaire() {
+        return assessingCapacityQuestionnaire;
     }
 
-    public void setAccessingCapacityQuestionnaire(ArrayList<QuestionBean> accessingCapacityQuestionnaire) {
-        this.accessingCapacityQuestionnaire = accessingCapacityQuestionnaire;
+    public void setAssessingCapacityQuestionnaire(ArrayList<QuestionBean> assessingCapacityQuestionnaire) {
+        this.assessingCapacityQuestionnaire = assessingCapacityQuestionnaire;
     }
 
     public ArrayList<QuestionBean> getAsrQuestionnaire() {

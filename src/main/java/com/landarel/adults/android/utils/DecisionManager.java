@@ -130,12 +130,12 @@ public class DecisionManager {
     public void setCurrentQuestionnaire( DecisionMakingFragment.QuestionnaireType questionnaireType )
     {
         if(questionnaireType == DecisionMakingFragment.QuestionnaireType.ASSESSING_CAPACITY) {
-            if (((BaseActivity) mContext).getAccessingCapacityQuestionnaire() == null) {
+            if (((BaseActivity) mContext).getAssessingCapacityQuestionnaire() == null) {
                 setUpQuestionnaire();
                 Log.i( "MEMORY", "Reached here ASSESSING" );
             }
             currentQuestionnaire =
-                    (ArrayList<QuestionBean>) ((BaseActivity) mContext).getAccessingCapacityQuestionnaire().clone();
+                    (ArrayList<QuestionBean>) ((BaseActivity) mContext).getAssessingCapacityQuestionnaire().clone();
         }
         else if(questionnaireType == DecisionMakingFragment.QuestionnaireType.ASR) {
             if (((BaseActivity) mContext).getAsrQuestionnaire() == null) {
@@ -183,7 +183,7 @@ public class DecisionManager {
         ArrayList<QuestionBean> oQuestionnaire = JsonParsingUtility.parse(oQuestions);
 
         if(mContext instanceof BaseActivity)
-            ((BaseActivity)mContext).setAccessingCapacityQuestionnaire(oQuestionnaire);
+            ((BaseActivity)mContext).setAssessingCapacityQuestionnaire(oQuestionnaire);
 
         //setting up asr questionnaire
         InputStream oInputStream = mContext.getResources().openRawResource(R.raw.question_asr);
