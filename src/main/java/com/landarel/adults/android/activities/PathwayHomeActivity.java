@@ -93,12 +93,12 @@ public class PathwayHomeActivity extends BaseActivity{
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_undo) {
+        int id = item.getItemId();
+        if (id == R.id.action_undo) {
             if (fragment instanceof DecisionMakingFragment) {
                 ((DecisionMakingFragment) fragment).setPrevious();
             }
-        } else if (i == android.R.id.home) {
+        } else if (id == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

@@ -133,14 +133,14 @@ public class SwipeCardAdapter extends ArrayAdapter<QuestionBean> {
 
             if (ssb != null && questionBean.getBoldTextsInQuestion() != null && questionBean.getBoldTextsInQuestion().size() > 0) {
                 for (int i = 0; i < questionBean.getBoldTextsInQuestion().size(); i++) {
-                    String boldText = ssb.toString();
+                    String text = ssb.toString();
                     String boldStr = questionBean.getBoldTextsInQuestion().get(i);
 
-                    if (!boldText.contains(boldStr)) {
+                    if (!text.contains(boldStr)) {
                         continue;
                     }
 
-                    ssb.setSpan(new StyleSpan(Typeface.BOLD), boldText.indexOf(boldStr), boldText.indexOf(boldStr) + boldStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new StyleSpan(Typeface.BOLD), text.indexOf(boldStr), text.indexOf(boldStr) + boldStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

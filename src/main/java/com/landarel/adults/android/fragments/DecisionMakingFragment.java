@@ -268,11 +268,11 @@ public class DecisionMakingFragment extends Fragment {
     /**
      * Method to enable or disable the undo menu item.
      * @param menu To prepare the menu for display.
-     * @param mQuestionCount to get the number of questions in the questionnaire.
+     * @param questionCount to get the number of questions in the questionnaire.
      */
-    public void updateUndoIcon(Menu menu, int mQuestionCount) {
+    public void updateUndoIcon(Menu menu, int questionCount) {
         MenuItem item = menu.findItem(R.id.action_undo);
-        if(questionBeans != null && questionBeans.size() < mQuestionCount) {
+        if(questionBeans != null && questionBeans.size() < questionCount) {
             item.setEnabled(true);
         } else {
             item.setEnabled(false);

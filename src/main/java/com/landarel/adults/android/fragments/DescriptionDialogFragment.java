@@ -75,13 +75,13 @@ public class DescriptionDialogFragment extends BaseDialogFragment {
             SpannableStringBuilder ssb = new SpannableStringBuilder(Html.fromHtml(mContent));
             if (boldTextsInHyperLink != null && boldTextsInHyperLink.size() > 0) {
                 for (int i = 0; i < boldTextsInHyperLink.size(); i++) {
-                    String boldText = ssb.toString();
+                    String text = ssb.toString();
                     String boldStr = boldTextsInHyperLink.get(i);
 
-                    if (!boldText.contains(boldStr))
+                    if (!text.contains(boldStr))
                         continue;
 
-                    ssb.setSpan(new StyleSpan(Typeface.BOLD), boldText.indexOf(boldStr), boldText.indexOf(boldStr) + boldStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new StyleSpan(Typeface.BOLD), text.indexOf(boldStr), text.indexOf(boldStr) + boldStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             mDescriptionTV.setTextWithLinks(ssb);

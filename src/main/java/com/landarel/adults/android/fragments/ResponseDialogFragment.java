@@ -67,11 +67,11 @@ public class ResponseDialogFragment extends BaseDialogFragment {
      *
      * @param output           output object contains detailed output
      * @param listener         listener to notify the parent
-     * @param isNextPressed    check for next button
+     * @param isNextPresent    check for next button
      * @param isConclusionFlow check for conclusion flow
      * @return null if a response popup is already showing, else instance of this fragment.
      */
-    public static ResponseDialogFragment newInstance(OutputBean output, OnResponseFragmentInteractionListener listener, boolean isNextPressed, boolean isConclusionFlow) {
+    public static ResponseDialogFragment newInstance(OutputBean output, OnResponseFragmentInteractionListener listener, boolean isNextPresent, boolean isConclusionFlow) {
         if (!isShowingPopup) {
             isShowingPopup = true;
             ResponseDialogFragment frag = new ResponseDialogFragment();
@@ -79,7 +79,7 @@ public class ResponseDialogFragment extends BaseDialogFragment {
             frag.mOutput = output;
             Bundle args = new Bundle();
             args.putString(RESPONSE, output.getResponse());
-            args.putBoolean(IS_NEXT_PRESENT, isNextPressed);
+            args.putBoolean(IS_NEXT_PRESENT, isNextPresent);
             args.putBoolean(IS_CONCLUSION, isConclusionFlow);
             args.putBoolean(HAS_BULLET_IN_RESPONSE, output.isHasBulletInResponse());
             frag.setArguments(args);
@@ -317,10 +317,10 @@ public class ResponseDialogFragment extends BaseDialogFragment {
             // form bold texts
             if (spanTxt != null && output.getBoldTextsInResponse() != null && output.getBoldTextsInResponse().size() > 0) {
                 for (int i = 0; i < output.getBoldTextsInResponse().size(); i++) {
-                    String boldTxt = spanTxt.toString();
+                    String text = spanTxt.toString();
                     String txtToMakeBold = output.getBoldTextsInResponse().get(i);
-                    if (boldTxt.contains(txtToMakeBold)) {
-                        spanTxt.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), boldTxt.indexOf(txtToMakeBold), boldTxt.indexOf(txtToMakeBold) + txtToMakeBold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (text.contains(txtToMakeBold)) {
+                        spanTxt.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), text.indexOf(txtToMakeBold), text.indexOf(txtToMakeBold) + txtToMakeBold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }

@@ -210,8 +210,8 @@ public class DecisionManager {
             ((BaseActivity)mContext).setDaQuestionnaire(oDAQuestionnaire);
 
         //setting up PP questionnaire
-        InputStream ooPPInputStream = mContext.getResources().openRawResource(R.raw.question_pp);
-        String oPP = FileUtilities.readAsString(mContext, ooPPInputStream);
+        InputStream oPPInputStream = mContext.getResources().openRawResource(R.raw.question_pp);
+        String oPP = FileUtilities.readAsString(mContext, oPPInputStream);
         ArrayList<QuestionBean> oPPQuestionnaire = JsonParsingUtility.parse(oPP);
 
         if(mContext instanceof BaseActivity)
