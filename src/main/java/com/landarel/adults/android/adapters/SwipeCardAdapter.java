@@ -107,8 +107,8 @@ public class SwipeCardAdapter extends ArrayAdapter<QuestionBean> {
                     if (hyperLink != null) {
                         String linkText = hyperLink.getLink();
                         if (linkText != null) {
-                            int idx1 = ssb != null ? ssb.toString().indexOf(linkText) : -1;
-                            if (idx1 >= 0) {
+                            int startIndexOfLink = ssb != null ? ssb.toString().indexOf(linkText) : -1;
+                            if (startIndexOfLink >= 0) {
                                 ssb.setSpan(new DMClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {
@@ -124,7 +124,7 @@ public class SwipeCardAdapter extends ArrayAdapter<QuestionBean> {
                                             }
                                         }
                                     }
-                                }, idx1, idx1 + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                }, startIndexOfLink, startIndexOfLink + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }
