@@ -1,7 +1,7 @@
 package com.landarel.adults.android;
 
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.text.Layout;
 import android.text.Spanned;
@@ -137,7 +137,7 @@ public class PathwayTest {
         swipe(home, 200);
         assertEquals("Does the concern meet the high standard of evidence? Check the referral form.", question(home));
         assertEquals("3/4", ((TextView) topCard(home).findViewById(R.id.paginationText)).getText().toString());
-        assertEquals(ContextCompat.getColor(home, R.color.card_high_standard_bg), ((ColorDrawable) topCard(home).getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(home, R.color.card_high_standard_bg), ((GradientDrawable) topCard(home).getBackground()).getColor().getDefaultColor());
     }
 
     @Test
